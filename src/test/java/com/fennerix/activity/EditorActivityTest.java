@@ -183,6 +183,8 @@ public class EditorActivityTest extends AppTest
         dialog.findViewById(R.id.ivSave).performClick();
         assertEquals("Edited", first.getText());
         assertEquals("Type Text...", second.getText());
+        first.getChildAt(1).performClick();
+        assertNull(first.getParent());
     }
 
     @Test
