@@ -33,7 +33,7 @@ public abstract class AppTest
     @Before
     public void startFromLauncher()
     {
-        // Static values outlive a test; the app starts with none.
+        // Static values outlive a test; each test starts from the values the app starts with.
         Constant.sticker_flag = false;
         EditorActivity.fontColor = android.graphics.Color.BLACK;
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
