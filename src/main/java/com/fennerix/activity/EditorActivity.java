@@ -486,6 +486,9 @@ public class EditorActivity extends AppCompatActivity
     private void handleCropResult(@NonNull Intent result) {
         final Uri resultUri = UCrop.getOutput(result);
         if (resultUri != null) {
+            // Every crop has the same output URI, which the view would not load again, so it is
+            // cleared first.
+            ivPhotoView.setImageURI(null);
             ivPhotoView.setImageURI(resultUri);
 
         } else {
@@ -852,6 +855,7 @@ public class EditorActivity extends AppCompatActivity
         catch (Exception e)
         {
             e.printStackTrace();
+            Toast.makeText(getApplicationContext(), "Cannot share image", Toast.LENGTH_SHORT).show();
         }
 
 
@@ -912,14 +916,14 @@ public class EditorActivity extends AppCompatActivity
         myDir.mkdirs();
         Random generator = new Random();
         // The file name gets a random number from 0 to 9999; for example, 4821 gives the app name
-        // followed by 4821 and ".jpg". Drawing an earlier number deletes and replaces that saved
-        // image.
+        // followed by 4821 and ".jpg". A number whose file already exists is drawn again, so no
+        // saved image is replaced.
         int n = 10000;
         n = generator.nextInt(n);
         String fname = getString(R.string.app_name) + n + ".jpg";
         File file = new File(myDir, fname);
-        if (file.exists()) {
-            file.delete();
+        while (file.exists()) {
+            file = new File(myDir, getString(R.string.app_name) + generator.nextInt(10000) + ".jpg");
         }
         try {
             FileOutputStream out = new FileOutputStream(file);
@@ -929,6 +933,8 @@ public class EditorActivity extends AppCompatActivity
             out.close();
         } catch (Exception e) {
             e.printStackTrace();
+            Toast.makeText(getApplicationContext(), "Cannot save image", Toast.LENGTH_SHORT).show();
+            return;
         }
 
         // Asks the media scanner to index the new file so galleries list it.
@@ -937,8 +943,7 @@ public class EditorActivity extends AppCompatActivity
         mediaScanIntent.setData(contentUri);
         getApplicationContext().sendBroadcast(mediaScanIntent);
 
-        // The editor closes after a save attempt whether or not the write succeeded, because
-        // exceptions are only logged.
+        // The editor closes only after the write succeeded; a failed one keeps the edits open.
         finish();
         overridePendingTransition(R.anim.slide_from_left, R.anim.slide_to_right);
     }

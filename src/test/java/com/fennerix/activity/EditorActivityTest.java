@@ -231,6 +231,17 @@ public class EditorActivityTest extends AppTest
     }
 
     @Test
+    public void saveThatCannotWriteSaysSoAndKeepsEditing() throws Exception
+    {
+        // A file where the folder goes, so the JPEG can't be written.
+        assertTrue(new File(Environment.getExternalStorageDirectory(), "Photo Editor").createNewFile());
+        tapRipple(editor.rvSave);
+        clickInDialog(R.id.tvDialogYes);
+        assertEquals("Cannot save image", ShadowToast.getTextOfLatestToast());
+        assertFalse(editor.isFinishing());
+    }
+
+    @Test
     public void wallpaperIsTheRenderedCanvas()
     {
         MyStickerTextView sticker = addTextSticker();

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
@@ -40,7 +41,7 @@ public class FilterImageActivityTest extends AppTest
     }
 
     @Test
-    public void yesFiltersTheRenderedCanvas()
+    public void yesFiltersTheRenderedCanvas() throws Exception
     {
         MyStickerTextView sticker = addTextSticker();
         editor.llFilter.performClick();
@@ -65,8 +66,15 @@ public class FilterImageActivityTest extends AppTest
         assertEquals(Color.red(grey), Color.green(grey), 1);
         assertEquals(Color.green(grey), Color.blue(grey), 1);
 
+        // A file where the folder goes: the save says it failed.
+        File folder = new File(Environment.getExternalStorageDirectory(), "Photo Editor");
+        assertTrue(folder.createNewFile());
         tapRipple(filter.rvSave);
-        File[] saved = new File(Environment.getExternalStorageDirectory(), "Photo Editor").listFiles();
+        assertEquals("Cannot save image", ShadowToast.getTextOfLatestToast());
+        assertTrue(folder.delete());
+
+        tapRipple(filter.rvSave);
+        File[] saved = folder.listFiles();
         assertEquals(1, saved.length);
         int savedPixel = BitmapFactory.decodeFile(saved[0].getPath()).getPixel(2, 2);
         assertEquals(Color.red(savedPixel), Color.green(savedPixel), 3);

@@ -66,6 +66,12 @@ public class PhotoTest extends AppTest
         ImageIO.write(new BufferedImage(20, 30, BufferedImage.TYPE_INT_RGB), "png", new File(output.getPath()));
         shadowOf(editor).receiveResult(crop, Activity.RESULT_OK, new Intent().putExtra(UCrop.EXTRA_OUTPUT_URI, output));
         assertEquals(20, editor.ivPhotoView.getDrawable().getIntrinsicWidth());
+
+        // A second crop writes the same file, and the photo view shows the new photo.
+        crop = choosePhoto(1, new Intent().setData(Uri.fromFile(picked)));
+        ImageIO.write(new BufferedImage(10, 30, BufferedImage.TYPE_INT_RGB), "png", new File(output.getPath()));
+        shadowOf(editor).receiveResult(crop, Activity.RESULT_OK, new Intent().putExtra(UCrop.EXTRA_OUTPUT_URI, output));
+        assertEquals(10, editor.ivPhotoView.getDrawable().getIntrinsicWidth());
         editorController.pause().resume();
         assertNull(editor.llCamera.getAnimation());
     }
