@@ -113,24 +113,24 @@ public class EditorActivity extends AppCompatActivity
         // for dialogs, assets and system services.
         context = EditorActivity.this;
         animation = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.blinking_animation);
-        llCamera =(LinearLayout) findViewById(R.id.llCamera);
-        llFrame =(LinearLayout) findViewById(R.id.llFrame);
-        llScticker =(LinearLayout) findViewById(R.id.llScticker);
-        llFilter =(LinearLayout) findViewById(R.id.llFilter);
-        llText =(LinearLayout) findViewById(R.id.llText);
-        llWallpaper =(LinearLayout) findViewById(R.id.llWallpaper);
+        llCamera = findViewById(R.id.llCamera);
+        llFrame = findViewById(R.id.llFrame);
+        llScticker = findViewById(R.id.llScticker);
+        llFilter = findViewById(R.id.llFilter);
+        llText = findViewById(R.id.llText);
+        llWallpaper = findViewById(R.id.llWallpaper);
         inflater= LayoutInflater.from(this);
-        ivPhotoView=(CollageView) findViewById(R.id.ivPhotoView);
+        ivPhotoView=findViewById(R.id.ivPhotoView);
         ivPhotoView.setOnTouchListener(new MultiTouchListener());
-        mainContainer =(ConstraintLayout) findViewById(R.id.mainContainer);
-        hrViewBottm =(HorizontalScrollView) findViewById(R.id.hrViewBottm);
-        llEditor =(LinearLayout) findViewById(R.id.llEditor);
-        ivMainFrame =(ImageView) findViewById(R.id.ivMainFrame);
-        tvHeading =(TextView) findViewById(R.id.tvHeading);
-        rvBack =(RippleView) findViewById(R.id.rvBack);
-        rvDelete =(RippleView) findViewById(R.id.rvDelete);
-        rvShare =(RippleView) findViewById(R.id.rvShare);
-        rvSave =(RippleView) findViewById(R.id.rvSave);
+        mainContainer = findViewById(R.id.mainContainer);
+        hrViewBottm = findViewById(R.id.hrViewBottm);
+        llEditor = findViewById(R.id.llEditor);
+        ivMainFrame = findViewById(R.id.ivMainFrame);
+        tvHeading = findViewById(R.id.tvHeading);
+        rvBack = findViewById(R.id.rvBack);
+        rvDelete = findViewById(R.id.rvDelete);
+        rvShare = findViewById(R.id.rvShare);
+        rvSave = findViewById(R.id.rvSave);
         tvHeading.setText("Photo Editor");
         flag1 = getIntent().getStringExtra("flag");
         // Only the "mainscreen" extra sets frame f1 here; any other value keeps the frame from the
@@ -190,7 +190,7 @@ public class EditorActivity extends AppCompatActivity
                 for (int i =0; i< frameArrayList.size(); i ++)
                 {
                     View view1 = inflater.inflate(R.layout.item_layout,llEditor, false);
-                    ImageView imgItemIcon = (ImageView) view1.findViewById(R.id.imgItemIcon);
+                    ImageView imgItemIcon = view1.findViewById(R.id.imgItemIcon);
                     Glide.with(getApplicationContext()).load(frameArrayList.get(i)).placeholder(R.drawable.ic_loading_icon).diskCacheStrategy(DiskCacheStrategy.SOURCE).error(R.drawable.ic_loading_icon).into(imgItemIcon);
                     final int finalI = i;
                     imgItemIcon.setOnClickListener(new View.OnClickListener() {
@@ -685,13 +685,13 @@ public class EditorActivity extends AppCompatActivity
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.font_color_picker);
         dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.MATCH_PARENT);
-        srvFont = (ScrollView) dialog.findViewById(R.id.srvFont);
-        llContainer = (LinearLayout)dialog.findViewById(R.id.llContainer);
+        srvFont = dialog.findViewById(R.id.srvFont);
+        llContainer = dialog.findViewById(R.id.llContainer);
         inflater= LayoutInflater.from(context);
         for (int i =0; i< fontList.size(); i++)
         {
             View view1 = inflater.inflate(R.layout.font_item,llContainer, false);
-            final TextView tvFontName =(TextView) view1.findViewById(R.id.tvFontName);
+            final TextView tvFontName = view1.findViewById(R.id.tvFontName);
             // fontName and fontList are matched by index, so both must hold the same fonts in the
             // same order. There are 26 entries each, and the loop bound comes from fontList.
             tvFontName.setText(fontName[i]);
@@ -708,7 +708,7 @@ public class EditorActivity extends AppCompatActivity
             llContainer.addView(view1);
         }
 
-        edText = (EditText)dialog.findViewById(R.id.edText);
+        edText = dialog.findViewById(R.id.edText);
         // "home" leaves the field empty for a new sticker. "edit" preloads the sticker's current
         // text and places the cursor after its last character.
         if (flag.equals("home"))
@@ -721,7 +721,7 @@ public class EditorActivity extends AppCompatActivity
             int focus= edText.getText().length();
             edText.setSelection(focus);
         }
-        ivFont= (ImageView) dialog.findViewById(R.id.ivFont);
+        ivFont= dialog.findViewById(R.id.ivFont);
         ivFont.setOnClickListener(new View.OnClickListener()
         {
             @Override
@@ -741,7 +741,7 @@ public class EditorActivity extends AppCompatActivity
                 imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
             }
         });
-        ivKeyboard= (ImageView) dialog.findViewById(R.id.ivKeyboard);
+        ivKeyboard= dialog.findViewById(R.id.ivKeyboard);
         ivKeyboard.setOnClickListener(new View.OnClickListener()
         {
             @Override
@@ -753,7 +753,7 @@ public class EditorActivity extends AppCompatActivity
                 srvFont.setVisibility(view.GONE);
             }
         });
-        ivSave= (ImageView) dialog.findViewById(R.id.ivSave);
+        ivSave= dialog.findViewById(R.id.ivSave);
         ivSave.setOnClickListener(new View.OnClickListener()
         {
             @Override
@@ -783,7 +783,7 @@ public class EditorActivity extends AppCompatActivity
             }
         });
 
-        ivColor= (ImageView) dialog.findViewById(R.id.ivColor);
+        ivColor= dialog.findViewById(R.id.ivColor);
         ivColor.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -962,7 +962,7 @@ public class EditorActivity extends AppCompatActivity
         // All three confirmation dialogs reuse this layout and change only the label.
         dialog.setContentView(R.layout.exit_dialog_layout);
         dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        TextView tvLabel = (TextView) dialog.findViewById(R.id.tvLabel);
+        TextView tvLabel = dialog.findViewById(R.id.tvLabel);
         TextView tvDialogNo = dialog.findViewById(R.id.tvDialogNo);
         TextView tvDialogYes = dialog.findViewById(R.id.tvDialogYes);
         TextView tvDialogReview = dialog.findViewById(R.id.tvDialogReview);
@@ -1013,7 +1013,7 @@ public class EditorActivity extends AppCompatActivity
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.exit_dialog_layout);
         dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        TextView tvLabel = (TextView) dialog.findViewById(R.id.tvLabel);
+        TextView tvLabel = dialog.findViewById(R.id.tvLabel);
         TextView tvDialogNo = dialog.findViewById(R.id.tvDialogNo);
         TextView tvDialogYes = dialog.findViewById(R.id.tvDialogYes);
         TextView tvDialogReview = dialog.findViewById(R.id.tvDialogReview);
@@ -1071,7 +1071,7 @@ public class EditorActivity extends AppCompatActivity
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.exit_dialog_layout);
         dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        TextView tvLabel = (TextView) dialog.findViewById(R.id.tvLabel);
+        TextView tvLabel = dialog.findViewById(R.id.tvLabel);
         TextView tvDialogNo = dialog.findViewById(R.id.tvDialogNo);
         TextView tvDialogYes = dialog.findViewById(R.id.tvDialogYes);
         TextView tvDialogReview = dialog.findViewById(R.id.tvDialogReview);

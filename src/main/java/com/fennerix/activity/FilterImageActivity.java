@@ -48,13 +48,13 @@ public class FilterImageActivity extends AppCompatActivity
     {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_filter);
-        ivFilterImage = (ImageView) findViewById(R.id.ivFilterImage);
-        llFilters = (LinearLayout) findViewById(R.id.llFilters);
-        tvHeading = (TextView) findViewById(R.id.tvHeading);
-        rvBack = (RippleView) findViewById(R.id.rvBack);
-        rvDelete = (RippleView) findViewById(R.id.rvDelete);
-        rvSave = (RippleView) findViewById(R.id.rvSave);
-        rvShare = (RippleView) findViewById(R.id.rvShare);
+        ivFilterImage = findViewById(R.id.ivFilterImage);
+        llFilters = findViewById(R.id.llFilters);
+        tvHeading = findViewById(R.id.tvHeading);
+        rvBack = findViewById(R.id.rvBack);
+        rvDelete = findViewById(R.id.rvDelete);
+        rvSave = findViewById(R.id.rvSave);
+        rvShare = findViewById(R.id.rvShare);
         tvHeading.setText("Filter");
         rvShare.setVisibility(View.GONE);
         rvDelete.setVisibility(View.INVISIBLE);

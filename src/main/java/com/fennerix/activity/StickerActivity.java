@@ -113,12 +113,12 @@ public class StickerActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_sticker);
 
-        lvSticker=(ListView)findViewById(R.id.lvSticker);
-        gvStickerList=(GridView)findViewById(R.id.gvStickerList);
-        rvBack=(RippleView)findViewById(R.id.rvBack);
-        rvShare=(RippleView)findViewById(R.id.rvShare);
-        rvDelete=(RippleView)findViewById(R.id.rvDelete);
-        rvSave=(RippleView)findViewById(R.id.rvSave);
+        lvSticker=findViewById(R.id.lvSticker);
+        gvStickerList=findViewById(R.id.gvStickerList);
+        rvBack=findViewById(R.id.rvBack);
+        rvShare=findViewById(R.id.rvShare);
+        rvDelete=findViewById(R.id.rvDelete);
+        rvSave=findViewById(R.id.rvSave);
         // GONE removes share from the layout. INVISIBLE keeps the space of delete and save, so the
         // header keeps its spacing.
         rvShare.setVisibility(View.GONE);
@@ -135,7 +135,7 @@ public class StickerActivity extends AppCompatActivity {
             }
         });
 
-        tvHeading=(TextView)findViewById(R.id.tvHeading);
+        tvHeading=findViewById(R.id.tvHeading);
         tvHeading.setText("Stickers");
 
         // Resolve the numbered sticker drawables of each category by name
@@ -391,8 +391,8 @@ public class StickerActivity extends AppCompatActivity {
             {
                 view=layoutInflater.inflate(R.layout.sticker_item,viewGroup,false);
                 viewHolder=new StickerAdapter.ViewHolder();
-                viewHolder.ivSticker=(ImageView)view.findViewById(R.id.ivSticker);
-                viewHolder.tvCategoryName=(TextView)view.findViewById(R.id.tvCategoryName);
+                viewHolder.ivSticker=view.findViewById(R.id.ivSticker);
+                viewHolder.tvCategoryName=view.findViewById(R.id.tvCategoryName);
                 view.setTag(viewHolder);
             }
             else
@@ -465,7 +465,7 @@ public class StickerActivity extends AppCompatActivity {
 
             // A fresh row is inflated for every call, and the passed-in view is ignored.
             view=layoutInflater.inflate(R.layout.frame_item,viewGroup,false);
-            ImageView frame_image=(ImageView) view.findViewById(R.id.frame_image);
+            ImageView frame_image=view.findViewById(R.id.frame_image);
 
             Glide.with(context)
                     .load(getItem(i))
