@@ -81,7 +81,7 @@ public class EditorActivity extends AppCompatActivity
     public static MyStickerTextView myStickerTextView;
     ArrayList<Integer> frameArrayList;
     HorizontalScrollView hrViewBottm;
-    String flag, flag1;
+    String flag, launchFlag;
     /**
      * Static but recreated in every onCreate, so it holds only the text stickers of the latest
      * EditorActivity.
@@ -132,10 +132,10 @@ public class EditorActivity extends AppCompatActivity
         rvShare = findViewById(R.id.rvShare);
         rvSave = findViewById(R.id.rvSave);
         tvHeading.setText("Photo Editor");
-        flag1 = getIntent().getStringExtra("flag");
+        launchFlag = getIntent().getStringExtra("flag");
         // Only the "mainscreen" extra sets frame f1 here; any other value keeps the frame from the
         // layout.
-        if (flag1.equals("mainscreen"))
+        if (launchFlag.equals("mainscreen"))
             ivMainFrame.setImageResource(R.drawable.f1);
         mTextViews = new ArrayList<>();
         mViews = new ArrayList<>();
@@ -152,9 +152,9 @@ public class EditorActivity extends AppCompatActivity
             @Override
             public void onClick(View view)
             {
-                // flag must be set before showAdd, since nextActivity reads it after the ad.
+                // flag must be set before showAd, since nextActivity reads it after the ad.
                 flag = "sticker";
-                showAdd();
+                showAd();
 
             }
         });
@@ -189,8 +189,8 @@ public class EditorActivity extends AppCompatActivity
                 Collections.shuffle(frameArrayList);
                 for (int i =0; i< frameArrayList.size(); i ++)
                 {
-                    View view1 = inflater.inflate(R.layout.item_layout,llEditor, false);
-                    ImageView imgItemIcon = view1.findViewById(R.id.imgItemIcon);
+                    View itemView = inflater.inflate(R.layout.item_layout,llEditor, false);
+                    ImageView imgItemIcon = itemView.findViewById(R.id.imgItemIcon);
                     Glide.with(getApplicationContext()).load(frameArrayList.get(i)).placeholder(R.drawable.ic_loading_icon).diskCacheStrategy(DiskCacheStrategy.SOURCE).error(R.drawable.ic_loading_icon).into(imgItemIcon);
                     final int finalI = i;
                     imgItemIcon.setOnClickListener(new View.OnClickListener() {
@@ -201,7 +201,7 @@ public class EditorActivity extends AppCompatActivity
                             hrViewBottm.setVisibility(view.GONE);
                         }
                     });
-                    llEditor.addView(view1);
+                    llEditor.addView(itemView);
                 }
 
             }
@@ -297,7 +297,7 @@ public class EditorActivity extends AppCompatActivity
                     textStickerView.setControlItemsHidden(true);
                 }
                 hrViewBottm.setVisibility(view.GONE);
-                // Only Yes continues, through showAdd with flag "filter", which renders the
+                // Only Yes continues, through showAd with flag "filter", which renders the
                 // current canvas and opens the filter screen.
                 AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(EditorActivity.this);
                 alertDialogBuilder.setMessage("Your photo editing is complete ?");
@@ -306,7 +306,7 @@ public class EditorActivity extends AppCompatActivity
                     public void onClick(DialogInterface dialog, int arg1)
                     {
                         flag = "filter";
-                        showAdd();
+                        showAd();
                         dialog.dismiss();
                     }
                 });
@@ -350,7 +350,7 @@ public class EditorActivity extends AppCompatActivity
      * Every ad-gated action passes through here, so callers must set flag first; nextActivity
      * reads it to decide what happens after the ad.
      */
-    private void showAdd()
+    private void showAd()
     {
         // The shared counter alternates the two ad networks: even counts use the Google
         // interstitial, odd counts the Facebook one. nextActivity runs when the shown ad is
@@ -453,7 +453,7 @@ public class EditorActivity extends AppCompatActivity
 
                     selectedImage = Uri.fromFile(f);
                     flag = "image";
-                    showAdd();
+                    showAd();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -463,7 +463,7 @@ public class EditorActivity extends AppCompatActivity
                 // writes the file.
                 selectedImage = data.getData();
                 flag = "image";
-                showAdd();
+                showAd();
 
             }
             else if (requestCode == UCrop.REQUEST_CROP)
@@ -476,7 +476,7 @@ public class EditorActivity extends AppCompatActivity
      * Permission results are ignored.
      */
     @Override
-    public void onRequestPermissionsResult(int grantType, String[] storagePermissions, int[] grantResults) {
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         /* Do nothing */
     }
 
@@ -690,8 +690,8 @@ public class EditorActivity extends AppCompatActivity
         inflater= LayoutInflater.from(context);
         for (int i =0; i< fontList.size(); i++)
         {
-            View view1 = inflater.inflate(R.layout.font_item,llContainer, false);
-            final TextView tvFontName = view1.findViewById(R.id.tvFontName);
+            View itemView = inflater.inflate(R.layout.font_item,llContainer, false);
+            final TextView tvFontName = itemView.findViewById(R.id.tvFontName);
             // fontName and fontList are matched by index, so both must hold the same fonts in the
             // same order. There are 26 entries each, and the loop bound comes from fontList.
             tvFontName.setText(fontName[i]);
@@ -705,7 +705,7 @@ public class EditorActivity extends AppCompatActivity
                     edText.setTypeface(fontStyle[0]);
                 }
             });
-            llContainer.addView(view1);
+            llContainer.addView(itemView);
         }
 
         edText = dialog.findViewById(R.id.edText);

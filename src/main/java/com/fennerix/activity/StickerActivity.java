@@ -204,49 +204,49 @@ public class StickerActivity extends AppCompatActivity {
         for (int resource : loveIds) {
             love.add(resource);
         }
-        for(int resource1:animalIds)
+        for(int resource:animalIds)
         {
-            animal.add(resource1);
+            animal.add(resource);
         }
-        for(int resource2:styleIds)
+        for(int resource:styleIds)
         {
-            style.add(resource2);
+            style.add(resource);
         }
-        for(int resource3:cakeIds)
+        for(int resource:cakeIds)
         {
-            cake.add(resource3);
+            cake.add(resource);
         }
-        for(int resource4:cartoonIds)
+        for(int resource:cartoonIds)
         {
-            cartoon.add(resource4);
+            cartoon.add(resource);
         }
-        for(int resource5:comicIds)
+        for(int resource:comicIds)
         {
-            comic.add(resource5);
+            comic.add(resource);
         }
-        for(int resource6:emojiIds)
+        for(int resource:emojiIds)
         {
-            emoji.add(resource6);
+            emoji.add(resource);
         }
-        for(int resource7:faceIds)
+        for(int resource:faceIds)
         {
-            face.add(resource7);
+            face.add(resource);
         }
-        for(int resource8:flowerIds)
+        for(int resource:flowerIds)
         {
-            flower.add(resource8);
+            flower.add(resource);
         }
-        for(int resource9:girlIds)
+        for(int resource:girlIds)
         {
-            girl.add(resource9);
+            girl.add(resource);
         }
-        for(int resource10:godIds)
+        for(int resource:godIds)
         {
-            god.add(resource10);
+            god.add(resource);
         }
-        for(int resource11:otherIds)
+        for(int resource:otherIds)
         {
-            other.add(resource11);
+            other.add(resource);
         }
 
         // Each category is shuffled once per onCreate. The same list objects are reused on every
@@ -482,7 +482,7 @@ public class StickerActivity extends AppCompatActivity {
                     // id is taken from the list at that index.
                     int position=i;
                     if(position>=0) {
-                        showAdd((Integer) getItem(position));
+                        showAd((Integer) getItem(position));
                     }
                 }
             });
@@ -492,7 +492,7 @@ public class StickerActivity extends AppCompatActivity {
     }
 
     // Alternates between AdMob and Facebook interstitials before returning the sticker
-    private void showAdd(final int id) {
+    private void showAd(final int id) {
 
         // The counter is raised before it is tested. After the increment, even values use the
         // AdMob interstitial and odd values use the Facebook one.
