@@ -918,8 +918,7 @@ public class EditorActivity extends AppCompatActivity
         // The file name gets a random number from 0 to 9999; for example, 4821 gives the app name
         // followed by 4821 and ".jpg". A number whose file already exists is drawn again, so no
         // saved image is replaced.
-        int n = 10000;
-        n = generator.nextInt(n);
+        int n = generator.nextInt(10000);
         String fname = getString(R.string.app_name) + n + ".jpg";
         File file = new File(myDir, fname);
         while (file.exists()) {

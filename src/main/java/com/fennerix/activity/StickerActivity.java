@@ -480,9 +480,8 @@ public class StickerActivity extends AppCompatActivity {
 
                     // The click uses the adapter position captured when this row was built, so the
                     // id is taken from the list at that index.
-                    int position=i;
-                    if(position>=0) {
-                        showAd((Integer) getItem(position));
+                    if(i>=0) {
+                        showAd((Integer) getItem(i));
                     }
                 }
             });
